@@ -1,0 +1,3 @@
+-- TPConfig: the names of the native network tables that TPAds gathers, in order.
+return {
+}
