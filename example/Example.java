@@ -32,6 +32,7 @@ public class Example {
 			}
 			L.call(0, 0);
 		});
+		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 	}
 }

@@ -1,3 +1,4 @@
 -- TPConfig: the names of the native network tables that TPAds gathers, in order.
 return {
+	"TPNMoPub",
 }
