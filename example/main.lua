@@ -15,3 +15,37 @@ tpads.registerBannerLoadedCallback(function(success)
 end)
 tpads.setAutorefresh(true)
 tpads.showBanner("example-banner")
+
+-- Prints the callback's name and what it gets.
+local function printer(name)
+	return function(...)
+		local values = {}
+		for i = 1, select("#", ...) do
+			values[i] = tostring((select(i, ...)))
+		end
+		print(name .. ": " .. table.concat(values, ", "))
+	end
+end
+
+-- Interstitial
+tpads.registerInterstitialLoadedCallback(printer("interstitial loaded"))
+tpads.registerInterstitialClosedCallback(printer("interstitial closed"))
+tpads.registerInterstitialInvalidatedCallback(printer("interstitial invalidated"))
+tpads.cacheInterstitial("level-end")
+print("interstitial ready: " .. tostring(tpads.hasInterstitialReady("level-end")))
+tpads.showInterstitial("level-end")
+
+-- Incentivized interstitial
+tpads.registerIncentivizedInterstitialLoadedCallback(printer("incentivized loaded"))
+tpads.registerIncentivizedInterstitialClosedCallback(printer("incentivized closed"))
+tpads.registerIncentivizedInterstitialInvalidatedCallback(printer("incentivized invalidated"))
+tpads.registerIncentivizedInterstitialAvailabilityChangedCallback(printer("incentivized available"))
+tpads.cacheIncentivizedInterstitial("bonus")
+print("incentivized ready: " .. tostring(tpads.hasIncentivizedInterstitialReady("bonus")))
+tpads.showIncentivizedInterstitial("bonus")
+
+-- More games
+tpads.registerMoreGamesClosedCallback(printer("more games closed"))
+tpads.registerMoreGamesFailCallback(printer("more games failed"))
+tpads.enableMoreGamesCache("main-menu")
+tpads.showMoreGames("main-menu")

@@ -1,4 +1,5 @@
 -- TPConfig: the names of the native network tables that TPAds gathers, in order.
 return {
 	"TPNMoPub",
+	"TPNChartboost",
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.naef.jnlua.JavaFunction;
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,15 @@ public class LuaLoaderTest {
 		// One chunk run each for require's loader and one each for this loader.
 		assertEquals(2, countLogs("ModuleToLoad: TPAds"));
 		assertEquals(2, countLogs("ModuleToLoad: TPConfig"));
+	}
+
+	@Test
+	public void createsTheNetworkModulesAndSkipsTheOtherNames() {
+		List<Class<?>> classes = new ArrayList<Class<?>>();
+		for (TPNLuaModule module : new LuaLoader().createLuaModulesList()) {
+			classes.add(module.getClass());
+		}
+		assertEquals(Arrays.asList(TPNChartboost.class, TPNMoPub.class), classes);
 	}
 
 	private static long countLogs(String message) {
