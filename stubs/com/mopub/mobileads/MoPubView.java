@@ -45,7 +45,6 @@ public class MoPubView extends TextView {
 	}
 
 	public void loadAd() {
-		handler.removeCallbacks(refresh);
 		if (adUnitId.isEmpty()) {
 			setText("");
 			listener.onBannerFailed(this);
@@ -58,11 +57,11 @@ public class MoPubView extends TextView {
 
 	public void setAutorefreshEnabled(boolean enabled) {
 		autorefresh = enabled;
-		handler.removeCallbacks(refresh);
 		scheduleRefresh();
 	}
 
 	private void scheduleRefresh() {
+		handler.removeCallbacks(refresh);
 		if (autorefresh && adUnitId != null) {
 			handler.postDelayed(refresh, REFRESH_MILLIS);
 		}
