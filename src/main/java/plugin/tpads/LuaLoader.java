@@ -132,15 +132,16 @@ public class LuaLoader implements JavaFunction
 	private int loadLuaCode(LuaState L, String moduleToLoad) {
 		Log.d("QWERTY","Loading module: " + moduleToLoad);
 
-		// A module that is already cached is pushed straight from the registry, so each chunk runs
-		// at most once per loader.
+		// A module that is already cached is pushed straight from the registry, so each chunk that
+		// loads runs at most once per loader.
 		if (cache.containsKey(moduleToLoad)) {
 			// LUA_REGISTRYINDEX in this Lua version; cached module results live in the registry.
 			L.rawGet(-10000, cache.get(moduleToLoad));
 		} else {
 			// Reserve a cache entry before the module is loaded
 			L.pushNil();
-			cache.put(moduleToLoad, L.ref(-10000));
+			int reservedRef = L.ref(-10000);
+			cache.put(moduleToLoad, reservedRef);
 			try {
 				Activity activity = CoronaEnvironment.getCoronaActivity();
 				// The resource name is the module name in lower case, e.g. "TPAds" opens raw
@@ -148,7 +149,11 @@ public class LuaLoader implements JavaFunction
 				InputStream code = activity.getResources().openRawResource(activity.getResources().getIdentifier(moduleToLoad.toLowerCase(), "raw", activity.getPackageName()));
 				Log.d("QWERTY","stream: " + code.toString());
 				Log.d("QWERTY","ModuleToLoad: " + moduleToLoad.toString());
-				L.load(code, moduleToLoad);
+				try {
+					L.load(code, moduleToLoad);
+				} finally {
+					code.close();
+				}
 
 				// Run the chunk with the module loader as its argument //
 				L.pushJavaFunction(new ModuleLoader());
@@ -168,10 +173,18 @@ public class LuaLoader implements JavaFunction
 			catch (FileNotFoundException e) {
 			Log.d("QWERTY","error1: " + e.toString());
 			e.printStackTrace();
+			L.pushNil();
 			}
 			catch (IOException e) {
 			Log.d("QWERTY","error2: " + e.toString());
 			e.printStackTrace();
+			L.pushNil();
+			}
+			finally {
+				// A load that failed part way drops its reserved entry, so a later load tries again.
+				if (cache.get(moduleToLoad) == reservedRef) {
+					cache.remove(moduleToLoad);
+				}
 			}
 		}
 
