@@ -148,7 +148,7 @@ public class LuaLoader implements JavaFunction
 				// resource tpads.
 				InputStream code = activity.getResources().openRawResource(activity.getResources().getIdentifier(moduleToLoad.toLowerCase(), "raw", activity.getPackageName()));
 				Log.d("QWERTY","stream: " + code.toString());
-				Log.d("QWERTY","ModuleToLoad: " + moduleToLoad.toString());
+				Log.d("QWERTY","ModuleToLoad: " + moduleToLoad);
 				try {
 					L.load(code, moduleToLoad);
 				} finally {
