@@ -1,4 +1,4 @@
--- Requires the plug-in, prints the names of the functions that its table holds, and uses each job
+-- Requires the plug-in, prints the names of the functions that its table holds, and uses each kind of ad
 -- once, printing what its callbacks get.
 local tpads = require("plugin.tpads")
 
