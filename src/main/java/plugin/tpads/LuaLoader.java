@@ -140,8 +140,8 @@ public class LuaLoader implements JavaFunction
 		} else {
 			// Reserve a cache entry before the module is loaded
 			L.pushNil();
-			int reservedRef = L.ref(-10000);
-			cache.put(moduleToLoad, reservedRef);
+			cache.put(moduleToLoad, L.ref(-10000));
+			boolean cached = false;
 			try {
 				Activity activity = CoronaEnvironment.getCoronaActivity();
 				// The resource name is the module name in lower case, e.g. "TPAds" opens raw
@@ -169,6 +169,7 @@ public class LuaLoader implements JavaFunction
 
 				// Cache it //
 				cache.put(moduleToLoad, tableRef);
+				cached = true;
 			}
 			catch (FileNotFoundException e) {
 			Log.d("QWERTY","error1: " + e.toString());
@@ -182,7 +183,7 @@ public class LuaLoader implements JavaFunction
 			}
 			finally {
 				// A load that failed part way drops its reserved entry, so a later load tries again.
-				if (cache.get(moduleToLoad) == reservedRef) {
+				if (!cached) {
 					cache.remove(moduleToLoad);
 				}
 			}
